@@ -200,6 +200,10 @@ public class Main extends GLWallpaperService implements SharedPreferences.OnShar
 		// Each new engine replaces mRenderer, so ApplyAllSettings only reaches the renderer of the
 		// most recently created engine.
 		mRenderer = new WallpaperRenderer(getApplication());
+		// The sensor controller follows the newest renderer, as mRenderer does.
+		if (m_SensorController != null)
+			m_SensorController.Destroy();
+		m_SensorController = new SensorController(this, mRenderer);
 		return new LiveGLEngine(this , mRenderer) {
 
 			{
