@@ -2,6 +2,7 @@ package com.CytaBex.PowerPhone;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -209,7 +210,7 @@ public class Main extends GLWallpaperService implements SharedPreferences.OnShar
 			{
 				setEGLContextClientVersion(2); // choose OpenGL ES 2.0
 				setRenderer(mRenderer);				
-				setRenderMode(1);
+				setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			}
 		};
 	}
