@@ -58,14 +58,14 @@ public class SeekBarPreferenceFloat extends DialogPreference implements SeekBar.
 		((TextView)view.findViewById(R.id.min_value)).setText(Float.toString(mMinValue));
 		((TextView)view.findViewById(R.id.max_value)).setText(Float.toString(mMaxValue));
 
-		mSeekBar = (SeekBar)view.findViewById(R.id.seek_bar);
+		mSeekBar = view.findViewById(R.id.seek_bar);
 		
 		// Progress counts steps above the minimum: min 0 and max 10 give 0..100, each step 0.1.
 		mSeekBar.setMax((int)((mMaxValue - mMinValue)*subDevideFactor));
 		mSeekBar.setProgress((int)((mCurrentValue - mMinValue)*subDevideFactor));
 		mSeekBar.setOnSeekBarChangeListener(this);
 
-		mValueText = (TextView) view.findViewById(R.id.current_value);
+		mValueText = view.findViewById(R.id.current_value);
 		mValueText.setText(Float.toString(mCurrentValue));
 
 		return view;

@@ -62,14 +62,14 @@ public class SeekBarPreferenceInt extends DialogPreference implements SeekBar.On
 		((TextView)view.findViewById(R.id.min_value)).setText(Integer.toString(mMinValue));
 		((TextView)view.findViewById(R.id.max_value)).setText(Integer.toString(mMaxValue));
 
-		mSeekBar = (SeekBar)view.findViewById(R.id.seek_bar);
+		mSeekBar = view.findViewById(R.id.seek_bar);
 		
 		// Progress counts steps above the minimum: min 10 and max 60 give 0..50.
 		mSeekBar.setMax(mMaxValue - mMinValue);
 		mSeekBar.setProgress(mCurrentValue - mMinValue);
 		mSeekBar.setOnSeekBarChangeListener(this);
 
-		mValueText = (TextView) view.findViewById(R.id.current_value);
+		mValueText = view.findViewById(R.id.current_value);
 		mValueText.setText(Integer.toString(mCurrentValue));
 
 		return view;
