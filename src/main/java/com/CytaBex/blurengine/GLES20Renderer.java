@@ -259,7 +259,6 @@ public class GLES20Renderer implements GLSurfaceView.Renderer
 		int textWidth=150;
 		int textHeight=150;
 		int TextPixelSize=18;
-		int vertexWidth=textWidth, vertexHeight=textHeight;
 
 		Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(bitmap);
@@ -272,8 +271,8 @@ public class GLES20Renderer implements GLSurfaceView.Renderer
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTypeface(Typeface.SANS_SERIF);
 		
-		int px=vertexWidth/2;
-		int py=vertexHeight/2;
+		int px=textWidth/2;
+		int py=textHeight/2;
 		canvas.drawText(Row1, px, py, textPaint );
 		canvas.drawText(Row2, px, py+(TextPixelSize*1.1f), textPaint );
 		

@@ -93,8 +93,7 @@ public class SeekBarPreferenceFloat extends DialogPreference implements SeekBar.
 		// The summary text is a format string receiving the stored value, e.g. "%.1f" gives "2.5".
 		String summary = super.getSummary().toString();
 		float value = getPersistedInt((int)(mDefaultValue * subDevideFactor)) / subDevideFactor;
-		String val=String.format(summary,value);
-		return val;
+		return String.format(summary,value);
 	}
 	
 	@Override
